@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,6 +60,7 @@ public class Home_Pushya_Nakshtra extends Activity implements
 		aboutgurudev.setOnClickListener(this);
 		contactus.setOnClickListener(this);
 		
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		cd = new ConnectionDetector(getApplicationContext());
 
 		// When offline, a dialog is shown and push registration is skipped entirely.
