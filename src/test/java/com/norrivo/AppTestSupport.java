@@ -72,6 +72,10 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Waits for the next activity that the app starts. */
 	protected Intent nextStartedActivity() throws InterruptedException {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
