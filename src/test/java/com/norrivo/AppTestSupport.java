@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrivo.stub.WebServiceStub;
@@ -54,6 +55,17 @@ public abstract class AppTestSupport {
 		Files.writeString(new File(content, type + ".json").toPath(), jsonArray);
 	}
 
+	/** Writes a small PNG into the content folder and returns its address on the stand-in. */
+	protected String image(String name, int rgb) throws Exception {
+		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(40, 30,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 40; x++)
+			for (int y = 0; y < 30; y++)
+				picture.setRGB(x, y, rgb);
+		javax.imageio.ImageIO.write(picture, "png", new File(content, name));
+		return app.getString(R.string.url) + "/" + name;
+	}
+
 	protected void offline() {
 		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class))
 				.setActiveNetworkInfo(null);
@@ -87,6 +99,28 @@ public abstract class AppTestSupport {
 	protected <T extends Activity> T open(Intent intent) throws Exception {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens a screen from its home tile, as a user does. */
+	protected <T extends Activity> T fromTile(int tile) throws Exception {
+		return open(tileIntent(tile));
+	}
+
+	protected Intent tileIntent(int tile) {
+		Activity home = Robolectric.buildActivity(Home_Pushya_Nakshtra.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		home.findViewById(tile).performClick();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	protected static void longPress(ListView list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+	}
+
+	protected static ListView loadedList(Activity screen, int id) throws Exception {
+		ListView list = (ListView) screen.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount());
+		return list;
 	}
 
 	/** The texts of the visible text views under this view, one a line. */

@@ -31,28 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 
 public class AudioVideoTimingTest extends AppTestSupport {
 
-	/** Opens a screen from its home tile, as a user does. */
-	private <T extends Activity> T fromTile(int tile) throws Exception {
-		return open(tileIntent(tile));
-	}
-
-	private Intent tileIntent(int tile) {
-		Activity home = Robolectric.buildActivity(Home_Pushya_Nakshtra.class).setup().get();
-		shadowOf(app).clearNextStartedActivities();
-		home.findViewById(tile).performClick();
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private static void longPress(ListView list, int position) {
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
-	}
-
-	private static ListView loadedList(Activity screen, int id) throws Exception {
-		ListView list = (ListView) screen.findViewById(id);
-		waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount());
-		return list;
-	}
-
 	private static int icon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
 	}

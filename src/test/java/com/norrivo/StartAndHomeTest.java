@@ -25,7 +25,7 @@ public class StartAndHomeTest extends AppTestSupport {
 		assertEquals(R.drawable.spalsh, shadowOf(flash.getDrawable()).getCreatedFromResId());
 		long start = System.currentTimeMillis();
 		if (touch)
-			splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Intent next = nextStartedActivity();
 		long waited = System.currentTimeMillis() - start;
 		assertEquals(R.drawable.spalsh_1, shadowOf(flash.getDrawable()).getCreatedFromResId());

@@ -29,6 +29,8 @@ public class WebServiceStub {
 	private static final String WS = "/pushyanakshatra/WebServices/WS.php";
 	private final HttpServer server;
 	private final Path folder;
+	/** How many WS.php calls it has answered. */
+	public volatile int requests;
 
 	public WebServiceStub(int port, File folder) throws IOException {
 		this.folder = folder.toPath().toAbsolutePath().normalize();
@@ -47,6 +49,7 @@ public class WebServiceStub {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String path = exchange.getRequestURI().getPath();
 			if (path.equals(WS)) {
+				requests++;
 				Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
 				String type = query.remove("type");
 				JSONArray data = new JSONArray();
