@@ -79,8 +79,8 @@ public class About_Pushya extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 
-			// Every failure here is swallowed and leaves menuitemArray null; onPostExecute then
-			// throws on length(), and its own catch keeps the frame hidden.
+			// Every failure here leaves menuitemArray null; onPostExecute then tells the user and
+			// keeps the frame hidden.
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(getString(R.string.url)
@@ -97,7 +97,9 @@ public class About_Pushya extends Activity {
 					about = jsonObject.getString("about");
 				}
 			} catch (NullPointerException e) {
+				menuitemArray = null;
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -105,6 +107,8 @@ public class About_Pushya extends Activity {
 		protected void onPostExecute(String file_url) {
 			// Dismiss the progress dialog
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(About_Pushya.this);
 			try {
 				// An empty DATA array means no content yet. The title is stored under "tital" for
 				// Coming_Soon, and this screen is replaced.
@@ -197,5 +201,13 @@ public class About_Pushya extends Activity {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

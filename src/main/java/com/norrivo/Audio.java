@@ -92,8 +92,8 @@ public class Audio extends ListActivity {
 				menuitemArray = new JSONObject(json).getJSONArray("DATA");
 				for (int j = 0; j < menuitemArray.length(); j++) {
 					JSONObject jsonObject = menuitemArray.getJSONObject(j);
-					// Each element needs title, description and mp3. A missing key throws and
-					// skips the rest and the sort, so earlier entries appear unsorted.
+					// Each element needs title, description and mp3. A missing key throws, and the
+					// load counts as failed.
 					maudio = new AudioListResult();
 					maudio.setTitle(jsonObject.getString("title"));
 					maudio.setDescription(jsonObject.getString("description"));
@@ -103,7 +103,9 @@ public class Audio extends ListActivity {
 				// Uses AudioListResult's natural order, so that class must stay Comparable.
 				Collections.sort(maudiolist);
 			} catch (NullPointerException e) {
+				menuitemArray = null;
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -111,6 +113,8 @@ public class Audio extends ListActivity {
 		protected void onPostExecute(String file_url) {
 			// Dismiss the progress dialog
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Audio.this);
 			try {
 				// A null menuitemArray after a failed load throws here. The catch leaves the list
 				// empty instead of opening Coming_Soon.
@@ -214,6 +218,9 @@ public class Audio extends ListActivity {
 
 	@Override
 	public void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
 		super.onDestroy();
 		// Releases the player obtained from Audio_list when this screen is destroyed.
 		Audio_list.getMediaPlayer().release();

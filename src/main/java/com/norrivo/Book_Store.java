@@ -92,15 +92,16 @@ public class Book_Store extends BaseActivity {
 				cover_image = new String[menuitemArray.length()];
 				for (int j = 0; j < menuitemArray.length(); j++) {
 					JSONObject jsonObject = menuitemArray.getJSONObject(j);
-					// A missing key throws and leaves later slots null. getView then hits its
-					// catch for those rows and leaves them unfilled.
+					// A missing key throws, and the load counts as failed.
 					name[j] = jsonObject.getString("name");
 					pdf_file[j] = jsonObject.getString("pdf_file");
 					cover_image[j] = jsonObject.getString("cover_image");
 
 				}
 			} catch (NullPointerException e) {
+				menuitemArray = null;
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -108,6 +109,8 @@ public class Book_Store extends BaseActivity {
 		protected void onPostExecute(String file_url) {
 			// Dismiss the progress dialog
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Book_Store.this);
 			try {
 				if (menuitemArray.length() != 0) {
 					mAdapter = new Book_Store_Adapter(Book_Store.this, name,
@@ -211,12 +214,12 @@ public class Book_Store extends BaseActivity {
 				imageLoader.init(ImageLoaderConfiguration
 						.createDefault(mContext));
 
-				// A null image URL throws before the texts are set, so that row keeps the recycled
+				// A null entry shows no image or empty text, so the row keeps none of the recycled
 				// view's old values.
-				imageLoader.displayImage(cover_image[position].toString(),
+				imageLoader.displayImage(cover_image[position],
 						holder.cover_image1, Helper.options);
-				holder.name1.setText(name[position].toString());
-				holder.pdf_file1.setText(pdf_file[position].toString());
+				holder.name1.setText(name[position]);
+				holder.pdf_file1.setText(pdf_file[position]);
 			} catch (NullPointerException e) {
 			} catch (Throwable e) {
 			}
@@ -233,5 +236,13 @@ public class Book_Store extends BaseActivity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

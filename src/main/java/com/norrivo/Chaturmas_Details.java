@@ -172,12 +172,11 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 			{
 				holder = (ViewHolder) listview.getTag();
 			}
-		// A null entry makes this throw, and the exception is swallowed. That row then keeps
-		// whatever text the view already had.
+		// A null entry shows as empty text, so the row keeps none of the text the view had.
 		try {
-			holder.name1.setText(this.name[position].toString());
-			holder.place1.setText(this.place[position].toString());
-			holder.year1.setText(this.year[position].toString());
+			holder.name1.setText(this.name[position]);
+			holder.place1.setText(this.place[position]);
+			holder.year1.setText(this.year[position]);
 			// Alternate the row background colors
 			int colorPos = position % colors.length;
 			// For example, position 3 gives 3 % 2 = 1, so rows 1 and 3 get #fefaeb and rows 0 and
@@ -194,8 +193,9 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		}
 	}
 	/**
-	 * Fetches past entries into name12/place12/year12. It shows no progress and does nothing on
-	 * completion, so the past list only picks the data up when its button is pressed.
+	 * Fetches past entries into name12/place12/year12. It shows no progress; on completion it
+	 * reports a failure, or fills a past list already shown, which otherwise picks the data up
+	 * when its button is pressed.
 	 */
 	class PastChaturmasDetails extends AsyncTask<String, String, String>
 	{
@@ -225,19 +225,19 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 				str=EntityUtils.toString(response.getEntity());
 				JSONObject obj = new JSONObject(str);
 				JSONArray menuitemArray = obj.getJSONArray("DATA");
-				// All three arrays are sized from DATA before they are filled. If entry j lacks a
-				// key, getString throws, slots j onward stay null, and getCount still reports the
-				// full length.
-				name12=new String[menuitemArray.length()];
+				// All three arrays are sized from DATA before they are filled. name12, which gives
+				// the count, is set only once every entry is read, so it stays null after a failure.
+				String[] names=new String[menuitemArray.length()];
 				place12=new String[menuitemArray.length()];
 				year12=new String[menuitemArray.length()];
 				for (int j = 0; j < menuitemArray.length(); j++)
 				{
 					JSONObject object = menuitemArray.getJSONObject(j);
-					name12[j]=object.getString("name");
+					names[j]=object.getString("name");
 					place12[j]=object.getString("place");
 					year12[j]=object.getString("year");
 				}
+				name12=names;
 			}
 			catch (NullPointerException npe){}
 			catch (Throwable e){}
@@ -248,6 +248,10 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(String file_url)
 		{
+			if (name12 == null)
+				Helper.showLoadError(Chaturmas_Details.this);
+			else if (past.getVisibility() == View.VISIBLE)
+				past.setAdapter(new Chaturmas_Details_list(Chaturmas_Details.this,name12,place12,year12));
 		}
 
 	}
@@ -304,8 +308,8 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 					
 				}
 			}
-			catch (NullPointerException npe){}
-			catch (Throwable e){}
+			catch (NullPointerException npe){menuitemArray = null;}
+			catch (Throwable e){menuitemArray = null;}
 			return null;
 		}
 
@@ -313,6 +317,8 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		protected void onPostExecute(String file_url)
 		{
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Chaturmas_Details.this);
 			try {
 				// If the request or parse failed, menuitemArray is null and this throws into the
 				// catch. The list stays empty and Coming_Soon is not opened.
@@ -455,4 +461,12 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
+	}
 }

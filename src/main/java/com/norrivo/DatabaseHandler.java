@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db)
 	{
-		// This column order fixes the indexes getAllNews reads: 0 is newsid and 4 is newsstatus.
-		// newsimg is column 5 and is never read back.
+		// This column order fixes the indexes getAllNews reads: 0 is newsid, 4 is newsstatus and
+		// 5 is newsimg.
 		String CREATE_EMPLOYEE = "Create table pushyanews(newsid INTEGER PRIMARY KEY,newstitle TEXT,newsdescription TEXT,newscreateddate TEXT,newsstatus TEXT,newsimg BLOB )";
 		db.execSQL(CREATE_EMPLOYEE);
 	}
@@ -100,6 +101,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				news.setNewsDescription(cursor.getString(2));
 				news.setNewsCreatedDate(cursor.getString(3));
 				news.setNewsStatus(cursor.getString(4));
+				if (!cursor.isNull(5))
+					news.setImgUrl(new String(cursor.getBlob(5), Charset.forName("UTF-8")));
 
 				// Adding news to list
 				newsList.add(news);
@@ -120,16 +123,15 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	  db.close();
 	 }
 	 
-	 public void insertImage(byte[] image) {
+	 public void insertImage(String newsId, byte[] image) {
 		 
 		 SQLiteDatabase db = this.getWritableDatabase();
 			
 			ContentValues values = new ContentValues();
-			// This adds a separate row holding only the image. SQLite assigns its newsid, so the
-			// image is not attached to any existing news row.
+			// The image is stored in the row of the news that it belongs to.
 			values.put(NEWS_IMG,image);
-			// Inserting Row
-			db.insert(TABLE_PUSHYANEWS, null, values);
+			// Updating that row
+			db.update(TABLE_PUSHYANEWS, values, NEWS_ID + " = ?", new String[] { newsId });
 			db.close(); // Closing database connection
 	    }
 }

@@ -83,8 +83,7 @@ public class Event_Gallery extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			// Every failure is swallowed, including a bad response or a missing key. menuitemArray
-			// then stays null, or the arrays stay partly filled.
+			// Every failure, a bad response or a missing key included, leaves menuitemArray null.
 			try {
 				// Creating HTTP client
 				HttpClient httpclient = new DefaultHttpClient();
@@ -118,7 +117,9 @@ public class Event_Gallery extends BaseActivity {
 
 				}
 			} catch (NullPointerException error) {
+				menuitemArray = null;
 			} catch (Throwable error) {
+				menuitemArray = null;
 			}
 			// The result is unused because onPostExecute reads the fields set above.
 			return null;
@@ -126,6 +127,8 @@ public class Event_Gallery extends BaseActivity {
 
 		protected void onPostExecute(String file_url) {
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Event_Gallery.this);
 
 			try {
 
@@ -230,15 +233,15 @@ public class Event_Gallery extends BaseActivity {
 				holder = (ViewHolder) listview.getTag();
 			}
 
-			// The loader is initialised on every row. Errors are swallowed, so a recycled row with
-			// a bad entry keeps what it showed before.
+			// The loader is initialised on every row. A null entry shows no image or empty text, so
+			// a recycled row keeps nothing of what it showed before.
 			try {
 				imageLoader.init(ImageLoaderConfiguration
 						.createDefault(context));
-				imageLoader.displayImage(image[position].toString(),
+				imageLoader.displayImage(image[position],
 						holder.image1, Helper.options);
-				holder.tital1.setText(tital[position].toString());
-				holder.event_id1.setText(event_id[position].toString());
+				holder.tital1.setText(tital[position]);
+				holder.event_id1.setText(event_id[position]);
 			} catch (NullPointerException error) {
 			} catch (Throwable error) {
 			}
@@ -251,4 +254,11 @@ public class Event_Gallery extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
+	}
 }

@@ -88,20 +88,23 @@ public class Gallery_ImageView extends BaseActivity {
 					file.createNewFile();
 
 					FileOutputStream fo = new FileOutputStream(file);
-					fo.write(bytes.toByteArray());
-					fo.flush();
-					fo.close();
+					try {
+						fo.write(bytes.toByteArray());
+						fo.flush();
+					} finally {
+						fo.close();
+					}
 				} catch (IOException e) {
+					// Nothing is shared when the image could not be saved.
 					e.printStackTrace();
+					return;
 				}
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/png");
+				shareIntent.setType("image/jpeg");
 				shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				// Must name the same file written above, or the receiving app gets no image.
-				Uri uri = Uri.parse("file:///mnt/sdcard/a"
-						+ Integer.toString(no) + "b.jpg");
-				Log.e("url",
-						"" + "/mnt/sdcard/a" + Integer.toString(no) + "b.jpg");
+				Uri uri = Uri.fromFile(file);
+				Log.e("url", uri.toString());
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(shareIntent, "Share via"));
 
@@ -122,7 +125,8 @@ public class Gallery_ImageView extends BaseActivity {
 			prev.setVisibility(View.VISIBLE);
 		} else if (j == 0) {
 			prev.setVisibility(View.INVISIBLE);
-		} else if (j == (Photo_Gallery.mThumbIds.length - 1)) {
+		}
+		if (j == (Photo_Gallery.mThumbIds.length - 1)) {
 			next.setVisibility(View.INVISIBLE);
 		}
 
@@ -132,13 +136,14 @@ public class Gallery_ImageView extends BaseActivity {
 			public void onClick(View v) {
 				// Each step removes the last shared file. Before any share, no is 0, so this
 				// targets "a0b.jpg".
-				File delete_file = new File("/mnt/sdcard/a"
-						+ Integer.toString(no) + "b.jpg");
+				File delete_file = new File(Environment.getExternalStorageDirectory(),
+						"a" + Integer.toString(no) + "b.jpg");
 				delete_file.delete();
 				if (j > 0) {
 					j--;
 					imageLoader.displayImage(Photo_Gallery.mThumbIds[j]
 							.toString(), thumb_imgview, Helper.options);
+					next.setVisibility(View.VISIBLE);
 					if (j > 0 && Photo_Gallery.mThumbIds.length - 1 > j) {
 						next.setVisibility(View.VISIBLE);
 						prev.setVisibility(View.VISIBLE);
@@ -155,8 +160,8 @@ public class Gallery_ImageView extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				File delete_file = new File("/mnt/sdcard/a"
-						+ Integer.toString(no) + "b.jpg");
+				File delete_file = new File(Environment.getExternalStorageDirectory(),
+						"a" + Integer.toString(no) + "b.jpg");
 				delete_file.delete();
 
 				if ((Photo_Gallery.mThumbIds.length - 1) > j) {
@@ -164,6 +169,7 @@ public class Gallery_ImageView extends BaseActivity {
 
 					imageLoader.displayImage(Photo_Gallery.mThumbIds[j]
 							.toString(), thumb_imgview, Helper.options);
+					prev.setVisibility(View.VISIBLE);
 					if (j > 0 && Photo_Gallery.mThumbIds.length - 1 > j) {
 						next.setVisibility(View.VISIBLE);
 						prev.setVisibility(View.VISIBLE);
@@ -205,13 +211,16 @@ public class Gallery_ImageView extends BaseActivity {
 					// index.
 					if (Photo_Gallery.mThumbIds.length - 1 > j) {
 
-						File delete_file = new File("/mnt/sdcard/a"
-								+ Integer.toString(no) + "b.jpg");
+						File delete_file = new File(Environment.getExternalStorageDirectory(),
+								"a" + Integer.toString(no) + "b.jpg");
 						delete_file.delete();
 
 						j++;
 						imageLoader.displayImage(Photo_Gallery.mThumbIds[j]
 								.toString(), thumb_imgview, Helper.options);
+						prev.setVisibility(View.VISIBLE);
+						if (j == (Photo_Gallery.mThumbIds.length - 1))
+							next.setVisibility(View.INVISIBLE);
 
 					}
 
@@ -222,13 +231,16 @@ public class Gallery_ImageView extends BaseActivity {
 
 					if (j > 0) {
 
-						File delete_file = new File("/mnt/sdcard/a"
-								+ Integer.toString(no) + "b.jpg");
+						File delete_file = new File(Environment.getExternalStorageDirectory(),
+								"a" + Integer.toString(no) + "b.jpg");
 						delete_file.delete();
 
 						j--;
 						imageLoader.displayImage(Photo_Gallery.mThumbIds[j]
 								.toString(), thumb_imgview, Helper.options);
+						next.setVisibility(View.VISIBLE);
+						if (j == 0)
+							prev.setVisibility(View.INVISIBLE);
 
 					}
 				}

@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows the news list. When online, the cached news table is cleared and refilled from the web
- * service. When offline, the list is read back from DatabaseHandler.
+ * Shows the news list. When online, the cached news table is cleared and refilled once the web
+ * service answers. When offline, the list is read back from DatabaseHandler.
  */
 public class News extends ListActivity {
 	
@@ -72,10 +72,8 @@ public class News extends ListActivity {
 
 		notifiacationbtn=(Button)findViewById(R.id.notifiacationbtn);
 		if (Helper.checkInternetConnection(getApplicationContext())) {
-			// The cache is emptied before the download starts. While online, the table holds only
-			// the rows this fetch adds, and it stays empty if the fetch adds none.
-			db.deleteAllNews();
-			
+			// The cache is emptied only once the answer has been read, so a failed request keeps
+			// the saved news. While online, the table then holds only the rows this fetch adds.
 			new Load().execute();
 		} else if (!Helper.checkInternetConnection(getApplicationContext())) {
 
@@ -124,9 +122,11 @@ public class News extends ListActivity {
 				str = EntityUtils.toString(response.getEntity());
 				// The response must be a JSON object with a "DATA" array. Each element needs the
 				// string keys id, title, description, created, status and image. A missing key
-				// throws, ends the loop, and keeps only the items parsed before it.
+				// throws, ends the loop, and the load counts as failed; the table keeps only the
+				// items saved before it.
 				JSONObject menuobject = new JSONObject(str);
 				menuitemArray = menuobject.getJSONArray("DATA");
+				db.deleteAllNews();
 
 				for (int i = 0; i < menuitemArray.length(); i++) {
 					JSONObject e = menuitemArray.getJSONObject(i);
@@ -144,7 +144,9 @@ public class News extends ListActivity {
 				}
 
 			} catch (NullPointerException e1) {
+				menuitemArray = null;
 			} catch (Throwable t) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -153,10 +155,12 @@ public class News extends ListActivity {
 		protected void onPostExecute(String file_url) {
 
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(News.this);
 			try {
 
-				// If the request or parsing failed before "DATA" was read, menuitemArray is null.
-				// The NullPointerException is swallowed and neither branch runs, but the
+				// If the request or parsing failed, menuitemArray is null. The user has been told,
+				// the NullPointerException is swallowed and neither branch runs, but the
 				// long-click listener below is still attached.
 				if (menuitemArray.length() != 0) {
 					
@@ -318,9 +322,9 @@ public class News extends ListActivity {
 				imageLoader.displayImage(mnewslist.get(position).getImgUrl(),
 						holder.newsimg, options);
 
-				// Every bind stores the URL's UTF-8 bytes through insertImage, so scrolling back
-				// to a row stores it again. A null URL throws here, and the catch leaves the row
-				// with its text set but without the insert.
+				// Every bind stores the URL's UTF-8 bytes in this news row through insertImage,
+				// so scrolling back to a row stores it again. A null URL throws here, and the
+				// catch leaves the row with its text set but without the insert.
 				String image = mnewslist.get(position).getImgUrl();
 				byte myImage[] = image.getBytes(Charset.forName("UTF-8"));
 
@@ -329,7 +333,7 @@ public class News extends ListActivity {
 				database = new DatabaseHandler(context);
 
 
-				database.insertImage(myImage);
+				database.insertImage(mnewslist.get(position).getNewsId(), myImage);
 				database.close();
 			} catch (NullPointerException e1) {
 			} catch (Throwable t) {
@@ -346,4 +350,11 @@ public class News extends ListActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
+	}
 }

@@ -104,8 +104,7 @@ public class PhotoGallery extends BaseActivity {
 				JSONObject menuobject = new JSONObject(str);
 				menuitemArray = menuobject.getJSONArray("DATA");
 				// The array is sized from "DATA". If an element lacks "image", getString throws
-				// and the later slots stay null. A null slot fails inside the adapter's try block,
-				// and that row shows no image.
+				// and the load counts as failed.
 				image = new String[menuitemArray.length()];
 
 				for (int i = 0; i < menuitemArray.length(); i++) {
@@ -114,7 +113,9 @@ public class PhotoGallery extends BaseActivity {
 
 				}
 			} catch (NullPointerException e1) {
+				menuitemArray = null;
 			} catch (Throwable t) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -123,6 +124,8 @@ public class PhotoGallery extends BaseActivity {
 		protected void onPostExecute(String file_url) {
 
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(PhotoGallery.this);
 			try {
 
 				// A failed fetch leaves menuitemArray null. The exception is swallowed, so no
@@ -175,22 +178,24 @@ public class PhotoGallery extends BaseActivity {
 					try {
 						file.createNewFile();
 						FileOutputStream fo = new FileOutputStream(file);
-						fo.write(bytes.toByteArray());
-						fo.flush();
-						fo.close();
+						try {
+							fo.write(bytes.toByteArray());
+							fo.flush();
+						} finally {
+							fo.close();
+						}
 					} catch (IOException e1) {
+						// Nothing is shared when the image could not be saved.
 						e1.printStackTrace();
+						return;
 					}
 
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.setType("image/png");
+					shareIntent.setType("image/jpeg");
 					shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-					// This must name the same file as the one written above. It is built from a
-					// fixed path rather than from file, so the two must be changed together.
-					Uri uri = Uri.parse("file:///mnt/sdcard/a"
-							+ Integer.toString(no) + "b.jpg");
-					Log.e("url", "/mnt/sdcard/gurudev" + Integer.toString(no)
-							+ "b.jpg");
+					// Names the same file as the one written above.
+					Uri uri = Uri.fromFile(file);
+					Log.e("url", uri.toString());
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
 				}
@@ -252,7 +257,7 @@ public class PhotoGallery extends BaseActivity {
 				// row.
 				imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
-				imageLoader.displayImage(image[position].toString(),
+				imageLoader.displayImage(image[position],
 						holder.image1, Helper.options);
 
 			} catch (NullPointerException e1) {
@@ -268,5 +273,13 @@ public class PhotoGallery extends BaseActivity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

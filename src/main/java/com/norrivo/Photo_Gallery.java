@@ -114,7 +114,7 @@ public class Photo_Gallery extends BaseActivity {
 			try {
 				imageLoader
 						.init(ImageLoaderConfiguration.createDefault(context));
-				imageLoader.displayImage(mThumbIds[position].toString(),
+				imageLoader.displayImage(mThumbIds[position],
 						imageView, Helper.options);
 
 			} catch (NullPointerException e1) {
@@ -151,8 +151,8 @@ public class Photo_Gallery extends BaseActivity {
 				str = EntityUtils.toString(response.getEntity());
 				JSONObject menuobject = new JSONObject(str);
 				menuitemArray = menuobject.getJSONArray("DATA");
-				// Sized from "DATA". If an element has no "image", the loop stops and leaves the
-				// later slots null.
+				// Sized from "DATA". If an element has no "image", the loop stops and the load
+				// counts as failed.
 				mThumbIds = new String[menuitemArray.length()];
 
 				for (int i = 0; i < menuitemArray.length(); i++) {
@@ -161,7 +161,9 @@ public class Photo_Gallery extends BaseActivity {
 
 				}
 			} catch (NullPointerException e1) {
+				menuitemArray = null;
 			} catch (Throwable t) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -170,6 +172,8 @@ public class Photo_Gallery extends BaseActivity {
 		protected void onPostExecute(String file_url) {
 
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Photo_Gallery.this);
 			try {
 
 				// A null menuitemArray throws here, so the whole block is skipped, the click
@@ -207,5 +211,13 @@ public class Photo_Gallery extends BaseActivity {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

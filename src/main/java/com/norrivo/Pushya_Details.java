@@ -166,9 +166,9 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 					
 				}
 			}catch(NullPointerException e){
-				
+				menuitemArray = null;
 			}catch (Throwable t) {
-
+				menuitemArray = null;
 			}
 		
 			return null;
@@ -181,6 +181,8 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Pushya_Details.this);
 			try{
 			// If menuitemArray is still null, this throws and is caught. In that case neither the
 			// adapter nor the Coming_Soon redirect happens, but the listeners below are still
@@ -359,10 +361,11 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Loads past events into the *12 arrays. onPostExecute does nothing; the data is only used
-	 * when the past button is tapped.
+	 * Loads past events into the *12 arrays. onPostExecute only reports a failure; the data is
+	 * used when the past button is tapped.
 	 */
 	class Load1 extends AsyncTask<String, String, String> {
+		JSONArray menuitemArray;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -372,8 +375,9 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		 * Fetching and parsing the past events
 		 * */
 		protected String doInBackground(String... args) {
-			// Failures are swallowed as in Load. On an early failure, pushya_date12 stays empty
-			// and the past button stays inert.
+			// Failures leave menuitemArray null as in Load. pushya_date12 is set only once every
+			// event is read, so until then, and after a failure, it stays empty and the past
+			// button stays inert.
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 		        HttpPost httppost = new HttpPost(getString(R.string.url)+"/pushyanakshatra/WebServices/WS.php?type=pushya_details&data=past");
@@ -381,8 +385,8 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 				HttpResponse response = httpclient.execute(httppost);
 				responseBody = EntityUtils.toString(response.getEntity());
 				JSONObject obj = new JSONObject(responseBody);
-				JSONArray menuitemArray = obj.getJSONArray("DATA");
-				pushya_date12 = new String[menuitemArray.length()];
+				menuitemArray = obj.getJSONArray("DATA");
+				String[] dates = new String[menuitemArray.length()];
 				place12 = new String[menuitemArray.length()];
 				event_name12 = new String[menuitemArray.length()];
 				is_pushya_date12 = new String[menuitemArray.length()];
@@ -391,7 +395,7 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 				landmark12 = new String[menuitemArray.length()];
 				for (int j = 0; j < menuitemArray.length(); j++) {
 					JSONObject menuitem = menuitemArray.getJSONObject(j);
-					pushya_date12[j] = menuitem.getString("pushya_date");
+					dates[j] = menuitem.getString("pushya_date");
 					place12[j] = menuitem.getString("place");
 					event_name12[j] = menuitem.getString("event_name");
 					is_pushya_date12[j] = menuitem.getString("is_pushya_date");
@@ -399,10 +403,11 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 					timings12[j] = menuitem.getString("timings");
 					landmark12[j] = menuitem.getString("landmark");
 				}
+				pushya_date12 = dates;
 			}catch(NullPointerException e){
-				
+				menuitemArray = null;
 			}catch (Throwable t) {
-
+				menuitemArray = null;
 			}
 		
 			return null;
@@ -410,7 +415,8 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 
 		@SuppressLint("NewApi")
 		protected void onPostExecute(String file_url) {
-			
+			if (menuitemArray == null)
+				Helper.showLoadError(Pushya_Details.this);
 		}
 	}
 	/**
@@ -451,8 +457,8 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		}
 		public int getCount() {
 			// The count comes from pushya_date alone, so every other array must be at least this
-			// long.
-			return pushya_date.length;
+			// long. The upcoming arrays stay null while offline or after a failed load.
+			return pushya_date == null ? 0 : pushya_date.length;
 		}
 		public Object getItem(int position) {
 			// Returns the position, not the event data.
@@ -488,17 +494,16 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 			{
 				holder = (ViewHolder)listview.getTag();
 			}
-			// A null entry throws on toString. The remaining setText calls and the background
-			// color for that row are skipped, so a recycled view keeps its earlier values there.
+			// A null entry shows as empty text, so a recycled view keeps none of its earlier values.
 			try{
 				
-			    holder.pushya_date1.setText(pushya_date[position].toString());
-			    holder.place1.setText(place[position].toString());
-			    holder.event_name1.setText(event_name[position].toString());
-			    holder.address.setText(address[position].toString());
-			    holder.timing.setText(timings[position].toString());
-			    holder.is_pushya_date1.setText(is_pushya_date[position].toString());
-			    holder.landmark1.setText(landmarks[position].toString());
+			    holder.pushya_date1.setText(pushya_date[position]);
+			    holder.place1.setText(place[position]);
+			    holder.event_name1.setText(event_name[position]);
+			    holder.address.setText(address[position]);
+			    holder.timing.setText(timings[position]);
+			    holder.is_pushya_date1.setText(is_pushya_date[position]);
+			    holder.landmark1.setText(landmarks[position]);
 			    holder.arrow.setVisibility (View.VISIBLE);
 			    int colorPos = position % colors.length;
 				listview.setBackgroundColor(colors[colorPos]);
@@ -513,5 +518,13 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 			Button mviewdetail;
 			ImageView arrow;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

@@ -27,12 +27,14 @@ ImageView flash;
 
 		flash = (ImageView) findViewById(R.id.flash_image);
 		final Handler handler = new Handler();
-		Timer t = new Timer();
+		final Timer t = new Timer();
 
 		t.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				// The task runs once, so its timer and thread end here.
+				t.cancel();
 				// The Timer thread may not touch views, so the image swap is posted to the Handler
 				// built in onCreate.
 				handler.post(new Runnable() {
@@ -63,9 +65,12 @@ ImageView flash;
 								} catch (InterruptedException e) {
 									// do nothing
 								} finally {
-									finish();
-									startActivity(new Intent(SplashScreen.this,
-											Home_Pushya_Nakshtra.class));
+									// Once the user has left with Back, home is not opened.
+									if (!isFinishing()) {
+										finish();
+										startActivity(new Intent(SplashScreen.this,
+												Home_Pushya_Nakshtra.class));
+									}
 								}
 							}
 						};

@@ -99,9 +99,8 @@ public class Suvichar extends BaseActivity {
 				str = EntityUtils.toString(response.getEntity());
 				JSONObject obj = new JSONObject(str);
 				menuitemArray = obj.getJSONArray("DATA");
-				// If a later entry lacks "image", the throw is swallowed and the remaining slots
-				// stay null. getView then catches a NullPointerException and leaves those rows
-				// blank.
+				// If a later entry lacks "image", the throw is caught and the load counts as
+				// failed.
 				image = new String[menuitemArray.length()];
 		
 				for (int j = 0; j < menuitemArray.length(); j++) {
@@ -112,9 +111,11 @@ public class Suvichar extends BaseActivity {
 
 				return null;
 			} catch (NullPointerException e) {
+				menuitemArray = null;
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
-			// Any failure ends here. If it happens before DATA is read, menuitemArray stays null.
+			// Any failure ends here and leaves menuitemArray null.
 			return null;
 		}
 
@@ -123,6 +124,8 @@ public class Suvichar extends BaseActivity {
 		 * */
 		protected void onPostExecute(String file_url) {
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Suvichar.this);
 
 			try {
 				// A null array throws here and is caught, so the list stays empty. An empty DATA
@@ -179,22 +182,24 @@ public class Suvichar extends BaseActivity {
 					try {
 						file.createNewFile();
 						FileOutputStream fo = new FileOutputStream(file);
-						fo.write(bytes.toByteArray());
-						fo.flush();
-						fo.close();
+						try {
+							fo.write(bytes.toByteArray());
+							fo.flush();
+						} finally {
+							fo.close();
+						}
 					} catch (IOException e1) {
+						// Nothing is shared when the image could not be saved.
 						e1.printStackTrace();
+						return;
 					}
 
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.setType("image/png");
+					shareIntent.setType("image/jpeg");
 					shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-					// This must name the file written above. Only the random number ties the two
-					// together.
-					Uri uri = Uri.parse("file:///mnt/sdcard/a"
-							+ Integer.toString(no) + "b.jpg");
-					Log.e("url", "/mnt/sdcard/suvichar" + Integer.toString(no)
-							+ "b." + "jpg");
+					// Names the file written above.
+					Uri uri = Uri.fromFile(file);
+					Log.e("url", uri.toString());
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -255,7 +260,7 @@ public class Suvichar extends BaseActivity {
 
 			try {
 				imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-				imageLoader.displayImage(image[position].toString(),
+				imageLoader.displayImage(image[position],
 						holder.image1, Helper.options);
 			
 			} catch (NullPointerException e) {
@@ -270,5 +275,13 @@ public class Suvichar extends BaseActivity {
 			ImageView image1;
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

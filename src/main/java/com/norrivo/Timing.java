@@ -75,15 +75,18 @@ public class Timing extends Activity {
 					sunset = jsonObject.getString("sunset");
 				}
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
 			mProgress.dismiss();
-			// A failed load leaves menuitemArray null and the screen empty.
-			if (menuitemArray == null)
+			// A failed load leaves menuitemArray null and the screen empty, and says so.
+			if (menuitemArray == null) {
+				Helper.showLoadError(Timing.this);
 				return;
+			}
 			if (menuitemArray.length() != 0) {
 				msunrise.setText("Sunrise : " + sunrise);
 				msunset.setText("Sunset : " + sunset);
@@ -94,5 +97,13 @@ public class Timing extends Activity {
 				finish();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

@@ -108,8 +108,7 @@ public class Video extends ListActivity {
 				mp4 = new String[menuitemArray.length()];
 	
 
-				// A missing field stops the loop. The exception is swallowed and the later slots
-				// stay null.
+				// A missing field stops the loop, and the load counts as failed.
 				for (int j = 0; j < menuitemArray.length(); j++) {
 					JSONObject a = menuitemArray.getJSONObject(j);
 					title[j] = a.getString("title");
@@ -119,7 +118,9 @@ public class Video extends ListActivity {
 
 				return null;
 			} catch (NullPointerException e) {
+				menuitemArray = null;
 			} catch (Throwable e) {
+				menuitemArray = null;
 			}
 			return null;
 		}
@@ -129,6 +130,8 @@ public class Video extends ListActivity {
 		 * */
 		protected void onPostExecute(String file_url) {
 			mProgress.dismiss();
+			if (menuitemArray == null)
+				Helper.showLoadError(Video.this);
 			try {
 				// A failed fetch leaves menuitemArray null, so this throws, is caught, and the
 				// list stays empty. An empty DATA array opens Coming_Soon and closes this screen.
@@ -164,5 +167,13 @@ public class Video extends ListActivity {
 			});
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
 	}
 }

@@ -61,13 +61,12 @@ public class Video_List extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) listview.getTag();
 		}
-		// If a value is null or out of range, the row keeps the text left over from the recycled
-		// view.
+		// A null value shows as empty text, so the row keeps nothing of the recycled view.
 		try {
 			holder.downloadbtn.setVisibility(View.GONE);
-			holder.title1.setText(title[position].toString());
-			holder.description1.setText(description[position].toString());
-			holder.url1.setText(url[position].toString());
+			holder.title1.setText(title[position]);
+			holder.description1.setText(description[position]);
+			holder.url1.setText(url[position]);
 			
 		} catch (NullPointerException e) {
 			

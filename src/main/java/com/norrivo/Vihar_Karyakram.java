@@ -142,16 +142,15 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 		    		holder = (ViewHolder) listview.getTag();
 		    	}	
 		    	try {
-	    			holder.vihar_date1.setText(vihar_date[position].toString());
-	    			holder.from_place1.setText(from_place[position].toString());
-	    			holder.to_place1.setText(to_place[position].toString());
+	    			holder.vihar_date1.setText(vihar_date[position]);
+	    			holder.from_place1.setText(from_place[position]);
+	    			holder.to_place1.setText(to_place[position]);
 	    			
 		    		
 		    		
 		    		
 		    		// Alternates two shades: row 0 gets the first, row 1 the second, row 2 the
-		    		// first again. It runs after setText, so a failed bind keeps the recycled
-		    		// row's color.
+		    		// first again. A null entry shows as empty text.
 		    		int colorPos = position % colors.length;
 		    		listview.setBackgroundColor(colors[colorPos]);
 		    	}catch (NullPointerException e) {
@@ -198,9 +197,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 	    				jsonText = EntityUtils.toString(response.getEntity());
 	    				JSONObject jsnobject = new JSONObject(jsonText);
 						menuitemArray = jsnobject.getJSONArray("DATA");
-						// The arrays are assigned before the loop fills them, so a tap in the
-						// meantime sees null entries. A missing key stops the loop and leaves the
-						// remaining entries null.
+						// A missing key stops the loop, and the load counts as failed.
 						vihar_date = new String[menuitemArray.length()];
 						from_place = new String[menuitemArray.length()];
 						to_place = new String[menuitemArray.length()];
@@ -212,8 +209,9 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 				    	  to_place[i] = jObject.getString("to_place");
 		    	  	}
 		    	   } catch (NullPointerException e) {
-		 				
+		 				menuitemArray = null;
 		 			}catch(Throwable throwable) {
+		 				menuitemArray = null;
 				}
 				// The result is unused; onPostExecute reads the fields set here.
 				return null;
@@ -225,6 +223,8 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 			    	  // Dismissed before the try, so a failed or empty fetch never leaves this
 			    	  // non-cancelable dialog on screen.
 			    	  mProgress.dismiss();
+			    	  if (menuitemArray == null)
+			    		  Helper.showLoadError(Vihar_Karyakram.this);
 			 	      try {
 			 	    	  // After a failed fetch menuitemArray is null, so the exception is caught
 			 	    	  // and neither the list nor the redirect happens. Only an empty DATA
@@ -412,33 +412,48 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 	    				
 	    				JSONObject jsnobject = new JSONObject(jsonText);
 						menuitemArray = jsnobject.getJSONArray("DATA");
-						vihar_date12 = new String[menuitemArray.length()];
+						// vihar_date12, which gives the past list its length, is set only once
+						// every entry is read.
+						String[] dates = new String[menuitemArray.length()];
 						from_place12 = new String[menuitemArray.length()];
 						to_place12 = new String[menuitemArray.length()];
 		    	  
 					   for(int i = 0; i < menuitemArray.length(); i++){  
 				    	  JSONObject jObject = menuitemArray.getJSONObject(i);
-				    	  vihar_date12[i] = jObject.getString("vihar_date");
+				    	  dates[i] = jObject.getString("vihar_date");
 				    	  from_place12[i] = jObject.getString("from_place");
 				    	  to_place12[i] = jObject.getString("to_place");
 		    	  	}
+					   vihar_date12 = dates;
 		    	   	}
 		    	   catch (NullPointerException e) {
-		 				
+		 				menuitemArray = null;
 		 			}
 		    	   catch(Throwable throwable) {
+		    		   menuitemArray = null;
 				}
 				return null;
 		       }
 			       
 			       /**
-			        * The past adapter is attached only when the past button is tapped, so nothing
-			        * needs to happen here.
+			        * The past adapter is attached when the past button is tapped; a past list
+			        * already shown is filled here once its answer comes.
 			        */
 			       protected void onPostExecute(String file_url) {
-			 	     
+			    	  if (menuitemArray == null)
+			    		  Helper.showLoadError(Vihar_Karyakram.this);
+			    	  else if (past.getVisibility() == View.VISIBLE)
+			    		  past.setAdapter(new Vihar_Karyakram_list(Vihar_Karyakram.this, vihar_date12, from_place12, to_place12));
 			    	  
 			 	     
 			}
 		}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a load that ends later dismisses nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
+	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -25,6 +26,9 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +59,10 @@ public class ContentScreensTest extends AppTestSupport {
 	/** The image that a tap wrote to external storage goes out in a "Share via" chooser. */
 	private void assertSharesImage() {
 		Intent share = chooser("Share via");
-		assertEquals("image/png", share.getType());
+		assertEquals("image/jpeg", share.getType());
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		File written = new File(Environment.getExternalStorageDirectory(), stream.getLastPathSegment());
+		assertEquals(Uri.fromFile(written), stream);
 		assertTrue(written.length() > 0);
 	}
 
@@ -92,7 +97,9 @@ public class ContentScreensTest extends AppTestSupport {
 		offline();
 		ListView saved = loadedList(fromTile(R.id.news), android.R.id.list);
 		assertEquals("Offline Mode", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, saved.getChildCount());
 		assertEquals("Pushya mahotsav on Sunday", text(saved.getChildAt(0), R.id.txt_description));
+		assertEquals(app.getString(R.string.url) + "/n.png", new DatabaseHandler(app).getAllNews().get(0).getImgUrl());
 	}
 
 	@Test
@@ -137,12 +144,27 @@ public class ContentScreensTest extends AppTestSupport {
 		assertEquals(2, viewer.j);
 		swipe.onFling(touch(50), touch(300), 1000, 0);
 		assertEquals(1, viewer.j);
+		assertEquals(View.VISIBLE, next.getVisibility());
 		prev.performClick();
 		assertEquals(0, viewer.j);
 		assertEquals(View.INVISIBLE, prev.getVisibility());
+		swipe.onFling(touch(300), touch(50), -1000, 0);
+		assertEquals(View.VISIBLE, prev.getVisibility());
 		waitForImage((ImageView) viewer.findViewById(R.id.selected_imageview));
 		viewer.findViewById(R.id.share).performClick();
 		assertSharesImage();
+
+		// An album of two opened at the second, and one of a single image: arrows only where an image is.
+		Photo_Gallery.mThumbIds = new String[] { image("e1.png", 0x111111), image("e2.png", 0x333333) };
+		Gallery_ImageView two = open(new Intent(app, Gallery_ImageView.class).putExtra("position", 1));
+		assertEquals(View.INVISIBLE, two.next.getVisibility());
+		two.prev.performClick();
+		assertEquals(View.VISIBLE, two.next.getVisibility());
+		two.next.performClick();
+		assertEquals(View.VISIBLE, two.prev.getVisibility());
+		Photo_Gallery.mThumbIds = new String[] { image("e1.png", 0x111111) };
+		Gallery_ImageView one = open(new Intent(app, Gallery_ImageView.class).putExtra("position", 0));
+		assertEquals(View.INVISIBLE, one.next.getVisibility());
 	}
 
 	private static MotionEvent touch(float x) {
@@ -158,11 +180,37 @@ public class ContentScreensTest extends AppTestSupport {
 	}
 
 	@Test
+	public void chaturmasKeepsItsLoadThroughARotation() throws Exception {
+		serve("chaturmas", "[{\"name\":\"Acharya Shri\",\"place\":\"Indore\",\"year\":\"2027\",\"data\":\"upcoming\"}]");
+		ActivityController<Chaturmas_Details> screen = Robolectric
+				.buildActivity(Chaturmas_Details.class, tileIntent(R.id.chaturmas_details)).setup();
+		Configuration turned = new Configuration(app.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.configurationChange(turned);
+		assertEquals(1, loadedList(screen.get(), R.id.upcoming).getChildCount());
+		waitFor(() -> webService.requests >= 2);
+		assertEquals(2, webService.requests);
+	}
+
+	@Test
 	public void viharKaryakramShowsUpcomingAndPast() throws Exception {
 		serve("vihar_karyakram", "[{\"vihar_date\":\"2027-01-02\",\"from_place\":\"Indore\",\"to_place\":\"Dewas\",\"data\":\"upcoming\"},"
 				+ "{\"vihar_date\":\"2026-11-02\",\"from_place\":\"Ujjain\",\"to_place\":\"Indore\",\"data\":\"past\"}]");
 		upcomingAndPast(fromTile(R.id.vihar_karyakram), "Vihar Date  : 2027-01-02\nFrom Place : Indore\nTo Place : Dewas",
 				"Vihar Date  : 2026-11-02\nFrom Place : Ujjain\nTo Place : Indore");
+	}
+
+	@Test
+	public void viharPastTappedBeforeItsAnswerShowsItWhenItComes() throws Exception {
+		serve("vihar_karyakram", "[{\"vihar_date\":\"2026-11-02\",\"from_place\":\"Ujjain\",\"to_place\":\"Indore\",\"data\":\"past\"}]");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Activity screen = fromTile(R.id.vihar_karyakram);
+		screen.findViewById(R.id.past_event).performClick();
+		background.runAll();
+		ListView past = loadedList(screen, R.id.past);
+		assertEquals(1, past.getChildCount());
+		assertEquals("Ujjain", text(past.getChildAt(0), R.id.from_place));
 	}
 
 	@Test
@@ -257,7 +305,36 @@ public class ContentScreensTest extends AppTestSupport {
 			Robolectric.buildActivity(screen).setup();
 			assertEquals("Sorry, No internet connectivity found", ShadowToast.getTextOfLatestToast());
 		}
+		Robolectric.buildActivity(Pushya_Details.class).setup().get().findViewById(R.id.upcoming_event).performClick();
 		idle();
 		assertEquals(0, webService.requests);
+	}
+
+	@Test
+	public void failedLoadsSayTheyFailedAndKeepTheSavedNews() throws Exception {
+		String failed = "Sorry, the content could not be loaded";
+		serve("video", "[{\"title\":\"Pravachan\",\"description\":\"Day one\"}]");
+		ListView videos = (ListView) fromTile(R.id.video).findViewById(android.R.id.list);
+		waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, videos.getAdapter());
+		serve("news", "[{\"id\":\"4\",\"title\":\"Mahotsav\",\"description\":\"Sunday\",\"created\":\"2026-12-01\",\"status\":\"1\",\"image\":\"n.png\"}]");
+		loadedList(fromTile(R.id.news), android.R.id.list);
+
+		webService.stop();
+		int[] tiles = { R.id.news, R.id.pushya_details, R.id.chaturmas_details, R.id.vihar_karyakram, R.id.suvichar,
+				R.id.book_store, R.id.audio, R.id.video, R.id.timing, R.id.about_pushya };
+		for (int tile : tiles) {
+			ShadowToast.reset();
+			fromTile(tile);
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		}
+		for (Class<? extends Activity> screen : java.util.List.of(PhotoGallery.class, Event_Gallery.class, Photo_Gallery.class)) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(screen).setup();
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals("Mahotsav", new DatabaseHandler(app).getAllNews().get(0).getNewsTitle());
 	}
 }
