@@ -7,15 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.PowerManager;
 
 import com.google.android.gcm.GCMRegistrar;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -32,9 +38,21 @@ public class PushRegistrationTest extends AppTestSupport {
 		Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
 	}
 
+	/** Messages shown to the user, received on the main looper like home's receiver. */
+	private final List<String> messages = new ArrayList<>();
+
+	@Before
+	public void listen() {
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				messages.add(intent.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+			}
+		}, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
+	}
+
 	private void waitForMessage(String message) throws Exception {
-		waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> message.equals(i.getStringExtra(CommonUtilities.EXTRA_MESSAGE))));
+		waitFor(() -> messages.contains(message));
 	}
 
 	@Test
@@ -86,10 +104,10 @@ public class PushRegistrationTest extends AppTestSupport {
 
 		// The web service is unreachable.
 		webService.stop();
-		shadowOf(app).clearBroadcastIntents();
+		messages.clear();
 		Robolectric.buildActivity(Home_Pushya_Nakshtra.class).setup();
 		waitForMessage(app.getString(R.string.server_register_error));
 		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
-		assertTrue(shadowOf(app).getBroadcastIntents().size() >= 2);
+		assertTrue(messages.size() >= 2);
 	}
 }
