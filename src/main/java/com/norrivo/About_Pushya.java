@@ -86,8 +86,7 @@ public class About_Pushya extends Activity {
 				HttpPost httppost = new HttpPost(getString(R.string.url)
 						+ "/pushyanakshatra/WebServices/WS.php?type=about_pushya");
 				httppost.setHeader("content-type", "application/json");
-				HttpResponse response = null;
-				response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				json = EntityUtils.toString(response.getEntity());
 				menuitemArray = new JSONObject(json).getJSONArray("DATA");
 				// Each element needs an "about" string. With several entries, only the last one's

@@ -86,8 +86,7 @@ public class Audio extends ListActivity {
 				HttpPost httppost = new HttpPost(getString(R.string.url)
 						+ "/pushyanakshatra/WebServices/WS.php?type=audio");
 				httppost.setHeader("content-type", "application/json");
-				HttpResponse response = null;
-				response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				json = EntityUtils.toString(response.getEntity());
 				menuitemArray = new JSONObject(json).getJSONArray("DATA");
 				for (int j = 0; j < menuitemArray.length(); j++) {

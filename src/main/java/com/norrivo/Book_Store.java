@@ -82,8 +82,7 @@ public class Book_Store extends BaseActivity {
 				HttpPost httppost = new HttpPost(getString(R.string.url)
 						+ "/pushyanakshatra/WebServices/WS.php?type=book_store");
 				httppost.setHeader("content-type", "application/json");
-				HttpResponse response = null;
-				response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				json = EntityUtils.toString(response.getEntity());
 				menuitemArray = new JSONObject(json).getJSONArray("DATA");
 				// Three parallel arrays of the same length, indexed by list position.

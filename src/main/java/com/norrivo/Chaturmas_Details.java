@@ -160,7 +160,6 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 			// they already carry.
 			if (convertView == null)
 			{
-			View view = new View(context);
 			listview=inflater.inflate(R.layout.chaturmas_details_list_row, null);
 			holder = new ViewHolder();
 			holder.name1=(TextView)listview.findViewById(R.id.name);

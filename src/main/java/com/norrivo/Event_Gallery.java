@@ -218,7 +218,6 @@ public class Event_Gallery extends BaseActivity {
 			// Rows are inflated once and then reused. The holder keeps their child views so
 			// findViewById runs only on inflation.
 			if (convertView == null) {
-				new View(context);
 				listview = inflater.inflate(R.layout.event_list_row, null);
 				holder = new ViewHolder();
 				holder.image1 = (ImageView) listview

@@ -300,8 +300,6 @@ public class News extends ListActivity {
 			// Rows are inflated and their child views looked up only when no recycled view is
 			// passed in. Recycled rows reuse the ViewHolder from the tag.
 			if (convertView == null) {
-				View view = new View(context);
-
 				listview = inflater.inflate(R.layout.news_list_row, null);
 				holder = new ViewHolder();
 

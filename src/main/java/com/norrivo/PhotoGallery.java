@@ -240,8 +240,6 @@ public class PhotoGallery extends BaseActivity {
 			View listview = convertView;
 			ViewHolder holder;
 			if (convertView == null) {
-				View view = new View(context);
-
 				listview = inflater.inflate(R.layout.suvichar_list_row, null);
 				holder = new ViewHolder();
 

@@ -198,7 +198,6 @@ public class Photo_Gallery extends BaseActivity {
 
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
-						long l = parent.getPositionForView(v);
 						Intent i = new Intent(Photo_Gallery.this,
 								Gallery_ImageView.class);
 						// Only the grid position is passed, as an int extra named "position".

@@ -477,7 +477,6 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 			// only when a row is first inflated.
 			if (convertView == null)
 			{
-				listview = new View(context);
 				listview = inflater.inflate(R.layout.pushya_details_list_row, null);
 				holder = new ViewHolder();
 				holder.pushya_date1 = (TextView)listview.findViewById(R.id.pushya_date);

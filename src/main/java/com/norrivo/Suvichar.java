@@ -243,9 +243,6 @@ public class Suvichar extends BaseActivity {
 			ViewHolder holder;
 
 			if (convertView == null) {
-				View vi = null;
-
-				vi = new View(context);
 				listview = inflater.inflate(R.layout.suvichar_list_row, null);
 
 				holder = new ViewHolder();

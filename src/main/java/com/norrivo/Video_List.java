@@ -46,8 +46,6 @@ public class Video_List extends BaseAdapter {
 		// Each row is inflated once and then reused. The holder in the tag saves repeated view
 		// lookups.
 		if (convertView == null) {
-			listview = new View(context);
-			
 			listview = inflater.inflate(R.layout.audio_list_row, null);
 			holder = new ViewHolder();
 			holder.title1 = (TextView) listview.findViewById(R.id.txt_title);

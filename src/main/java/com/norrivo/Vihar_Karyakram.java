@@ -130,7 +130,6 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 				View listview = convertView;
 		    	ViewHolder holder;
 		    	if(convertView == null){
-		    		listview = new View( context);
 		  	    	listview = inflater.inflate(R.layout.vihar_karyakram_list_row, null);
 		  	    	holder = new ViewHolder();
 		  	    	holder.vihar_date1 = (TextView) listview.findViewById(R.id.vihar_date);
