@@ -48,10 +48,11 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 	ListView past,upcoming;	
 	String copy;
 	/**
-	 * name/place/year hold upcoming entries and name12/place12/year12 hold past ones. Within each
-	 * triple the arrays share an index, and they stay null until their download completes.
+	 * name/place/year hold upcoming entries and past_name/past_place/past_year hold past ones.
+	 * Within each triple the arrays share an index, and they stay null until their download
+	 * completes.
 	 */
-	String[] name,place,year,name12,place12,year12;
+	String[] name,place,year,past_name,past_place,past_year;
 	SharedPreferences.Editor sh1;
 	
 	String str;
@@ -104,7 +105,7 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 			past_event.setBackgroundResource(R.drawable.ronded_corner_on);
 			upcoming_event.setBackgroundResource(R.drawable.ronded_corner_off);
 			past.setVisibility(View.VISIBLE);
-			Chaturmas_Details_list Adapter1=new Chaturmas_Details_list(Chaturmas_Details.this,name12,place12,year12);
+			Chaturmas_Details_list Adapter1=new Chaturmas_Details_list(Chaturmas_Details.this,past_name,past_place,past_year);
 			past.setAdapter(Adapter1);
 			break;
 		default:
@@ -192,9 +193,9 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		}
 	}
 	/**
-	 * Fetches past entries into name12/place12/year12. It shows no progress; on completion it
-	 * reports a failure, or fills a past list already shown, which otherwise picks the data up
-	 * when its button is pressed.
+	 * Fetches past entries into past_name/past_place/past_year. It shows no progress; on
+	 * completion it reports a failure, or fills a past list already shown, which otherwise picks
+	 * the data up when its button is pressed.
 	 */
 	class PastChaturmasDetails extends AsyncTask<String, String, String>
 	{
@@ -224,19 +225,20 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 				str=EntityUtils.toString(response.getEntity());
 				JSONObject obj = new JSONObject(str);
 				JSONArray menuitemArray = obj.getJSONArray("DATA");
-				// All three arrays are sized from DATA before they are filled. name12, which gives
-				// the count, is set only once every entry is read, so it stays null after a failure.
+				// All three arrays are sized from DATA before they are filled. past_name, which
+				// gives the count, is set only once every entry is read, so it stays null after a
+				// failure.
 				String[] names=new String[menuitemArray.length()];
-				place12=new String[menuitemArray.length()];
-				year12=new String[menuitemArray.length()];
+				past_place=new String[menuitemArray.length()];
+				past_year=new String[menuitemArray.length()];
 				for (int j = 0; j < menuitemArray.length(); j++)
 				{
 					JSONObject object = menuitemArray.getJSONObject(j);
 					names[j]=object.getString("name");
-					place12[j]=object.getString("place");
-					year12[j]=object.getString("year");
+					past_place[j]=object.getString("place");
+					past_year[j]=object.getString("year");
 				}
-				name12=names;
+				past_name=names;
 			}
 			catch (NullPointerException npe){}
 			catch (Throwable e){}
@@ -247,10 +249,10 @@ public class Chaturmas_Details extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(String file_url)
 		{
-			if (name12 == null)
+			if (past_name == null)
 				Helper.showLoadError(Chaturmas_Details.this);
 			else if (past.getVisibility() == View.VISIBLE)
-				past.setAdapter(new Chaturmas_Details_list(Chaturmas_Details.this,name12,place12,year12));
+				past.setAdapter(new Chaturmas_Details_list(Chaturmas_Details.this,past_name,past_place,past_year));
 		}
 
 	}

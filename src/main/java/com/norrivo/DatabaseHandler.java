@@ -46,8 +46,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	{
 		// This column order fixes the indexes getAllNews reads: 0 is newsid, 4 is newsstatus and
 		// 5 is newsimg.
-		String CREATE_EMPLOYEE = "Create table pushyanews(newsid INTEGER PRIMARY KEY,newstitle TEXT,newsdescription TEXT,newscreateddate TEXT,newsstatus TEXT,newsimg BLOB )";
-		db.execSQL(CREATE_EMPLOYEE);
+		String CREATE_PUSHYANEWS = "Create table pushyanews(newsid INTEGER PRIMARY KEY,newstitle TEXT,newsdescription TEXT,newscreateddate TEXT,newsstatus TEXT,newsimg BLOB )";
+		db.execSQL(CREATE_PUSHYANEWS);
 	}
 
 	// Upgrading database

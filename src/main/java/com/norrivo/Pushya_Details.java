@@ -48,17 +48,17 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 	String[] address;
 	String[] timings;
 	/**
-	 * Starts empty rather than null so the length check in onClick can run before Load1 has
-	 * finished. The other past-event arrays stay null until then.
+	 * Starts empty rather than null so the length check in onClick can run before
+	 * PastPushyaDetails has finished. The other past-event arrays stay null until then.
 	 */
-	String[] pushya_date12 = {};
-	String[] place12;
-	String[] event_name12;
-	String[] is_pushya_date12;
-	String[] address12;
-	String[] timings12;
+	String[] past_pushya_date = {};
+	String[] past_place;
+	String[] past_event_name;
+	String[] past_is_pushya_date;
+	String[] past_address;
+	String[] past_timings;
 	String[] landmarks;
-	String[] landmark12;
+	String[] past_landmark;
 	/**
 	 * Holds the text of the last long-pressed row. The Copy/Share dialog callbacks read it when an
 	 * option is chosen.
@@ -77,11 +77,11 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		upcoming = (ListView)findViewById(R.id.upcoming);
 		past = (ListView)findViewById(R.id.past);
 		past.setVisibility(View.INVISIBLE);
-		// Both fetches start together. Only Load shows a progress dialog, and Load1 fills the past
-		// arrays silently for later use by the past button.
+		// Both fetches start together. Only UpcomingPushyaDetails shows a progress dialog, and
+		// PastPushyaDetails fills the past arrays silently for later use by the past button.
 		if(Helper.checkInternetConnection(getApplicationContext())){
-			new Load().execute();
-			new Load1().execute();
+			new UpcomingPushyaDetails().execute();
+			new PastPushyaDetails().execute();
 		}else if (!Helper.checkInternetConnection(getApplicationContext())) {
 			Toast toast = Toast.makeText(this, "Sorry, No internet connectivity found", Toast.LENGTH_LONG);
 		      toast.setGravity(Gravity.CENTER, 0, 0);
@@ -95,20 +95,20 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 			upcoming_event.setBackgroundResource(R.drawable.ronded_corner_on);
 			past_event.setBackgroundResource(R.drawable.ronded_corner_off);
 			// Rebuilds the adapter from the upcoming arrays on every tap, so it reflects whatever
-			// Load last stored.
+			// UpcomingPushyaDetails last stored.
 			Pushya_Details_list Adapter = new Pushya_Details_list(this,pushya_date,place,event_name,is_pushya_date,address,timings,landmarks);
 			upcoming.setAdapter(Adapter);
 			past.setVisibility(View.INVISIBLE);
 			break;
 
 		case R.id.past_event:
-			// While the past list is empty, or Load1 has not filled it yet, this tap does nothing
-			// and the upcoming button stays highlighted.
-			if(pushya_date12.length != 0){
+			// While the past list is empty, or PastPushyaDetails has not filled it yet, this tap does
+			// nothing and the upcoming button stays highlighted.
+			if(past_pushya_date.length != 0){
                 past_event.setBackgroundResource(R.drawable.ronded_corner_on);
     			upcoming_event.setBackgroundResource(R.drawable.ronded_corner_off);
     			past.setVisibility(View.VISIBLE);
-    			Pushya_Details_list Adapter1 = new Pushya_Details_list(this,pushya_date12,place12,event_name12,is_pushya_date12,address12,timings12,landmark12);
+    			Pushya_Details_list Adapter1 = new Pushya_Details_list(this,past_pushya_date,past_place,past_event_name,past_is_pushya_date,past_address,past_timings,past_landmark);
     			past.setAdapter(Adapter1);
             break;}
 		}
@@ -117,7 +117,7 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 	 * Loads upcoming events. Its onPostExecute also attaches the click and long-click handlers to
 	 * both lists, so past rows respond only after this task completes.
 	 */
-	class Load extends AsyncTask<String, String, String> {
+	class UpcomingPushyaDetails extends AsyncTask<String, String, String> {
 		JSONArray menuitemArray;
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -361,10 +361,10 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Loads past events into the *12 arrays. onPostExecute only reports a failure; the data is
+	 * Loads past events into the past_* arrays. onPostExecute only reports a failure; the data is
 	 * used when the past button is tapped.
 	 */
-	class Load1 extends AsyncTask<String, String, String> {
+	class PastPushyaDetails extends AsyncTask<String, String, String> {
 		JSONArray menuitemArray;
 		@Override
 		protected void onPreExecute() {
@@ -375,9 +375,9 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 		 * Fetching and parsing the past events
 		 * */
 		protected String doInBackground(String... args) {
-			// Failures leave menuitemArray null as in Load. pushya_date12 is set only once every
-			// event is read, so until then, and after a failure, it stays empty and the past
-			// button stays inert.
+			// Failures leave menuitemArray null as in UpcomingPushyaDetails. past_pushya_date is set
+			// only once every event is read, so until then, and after a failure, it stays empty and
+			// the past button stays inert.
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 		        HttpPost httppost = new HttpPost(getString(R.string.url)+"/pushyanakshatra/WebServices/WS.php?type=pushya_details&data=past");
@@ -387,23 +387,23 @@ public class Pushya_Details extends Activity implements View.OnClickListener {
 				JSONObject obj = new JSONObject(responseBody);
 				menuitemArray = obj.getJSONArray("DATA");
 				String[] dates = new String[menuitemArray.length()];
-				place12 = new String[menuitemArray.length()];
-				event_name12 = new String[menuitemArray.length()];
-				is_pushya_date12 = new String[menuitemArray.length()];
-				address12 = new String[menuitemArray.length()];
-				timings12 = new String[menuitemArray.length()];
-				landmark12 = new String[menuitemArray.length()];
+				past_place = new String[menuitemArray.length()];
+				past_event_name = new String[menuitemArray.length()];
+				past_is_pushya_date = new String[menuitemArray.length()];
+				past_address = new String[menuitemArray.length()];
+				past_timings = new String[menuitemArray.length()];
+				past_landmark = new String[menuitemArray.length()];
 				for (int j = 0; j < menuitemArray.length(); j++) {
 					JSONObject menuitem = menuitemArray.getJSONObject(j);
 					dates[j] = menuitem.getString("pushya_date");
-					place12[j] = menuitem.getString("place");
-					event_name12[j] = menuitem.getString("event_name");
-					is_pushya_date12[j] = menuitem.getString("is_pushya_date");
-					address12[j] = menuitem.getString("address");
-					timings12[j] = menuitem.getString("timings");
-					landmark12[j] = menuitem.getString("landmark");
+					past_place[j] = menuitem.getString("place");
+					past_event_name[j] = menuitem.getString("event_name");
+					past_is_pushya_date[j] = menuitem.getString("is_pushya_date");
+					past_address[j] = menuitem.getString("address");
+					past_timings[j] = menuitem.getString("timings");
+					past_landmark[j] = menuitem.getString("landmark");
 				}
-				pushya_date12 = dates;
+				past_pushya_date = dates;
 			}catch(NullPointerException e){
 				menuitemArray = null;
 			}catch (Throwable t) {

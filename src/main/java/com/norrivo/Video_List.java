@@ -51,9 +51,9 @@ public class Video_List extends BaseAdapter {
 			holder.title1 = (TextView) listview.findViewById(R.id.txt_title);
 			holder.description1 = (TextView) listview.findViewById(R.id.txt_description);
 			holder.url1 = (TextView) listview.findViewById(R.id.txt_url);
-			holder.add = (ImageView) listview.findViewById(R.id.play);
+			holder.play = (ImageView) listview.findViewById(R.id.play);
 			holder.downloadbtn = (ImageView) listview.findViewById(R.id.download);
-			holder.add.setBackgroundResource(R.drawable.arrow);
+			holder.play.setBackgroundResource(R.drawable.arrow);
 
 			listview.setTag(holder);
 		} else {
@@ -75,7 +75,7 @@ public class Video_List extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		ImageView add,downloadbtn;
+		ImageView play,downloadbtn;
 		TextView url1,description1;
 		TextView title1;
 

@@ -40,7 +40,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 	Button upcoming_event, past_event;
     ListView upcoming,past;
     String[] vihar_date,from_place,to_place;
-    String[] vihar_date12,from_place12,to_place12;
+    String[] past_vihar_date,past_from_place,past_to_place;
     private ProgressDialog mProgress;
     String jsonText;
     String copy;
@@ -66,8 +66,8 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 		// null.
 		if (Helper.checkInternetConnection(getApplicationContext())) { 
 
-	   	 new UpcomingViharKayakram().execute();
-	   	 new PastViharKayakram().execute();
+	   	 new UpcomingViharKaryakram().execute();
+	   	 new PastViharKaryakram().execute();
 	   	  
 		}
 		else if (!Helper.checkInternetConnection(getApplicationContext())){
@@ -92,7 +92,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 			past_event.setBackgroundResource(R.drawable.ronded_corner_on);
 			upcoming_event.setBackgroundResource(R.drawable.ronded_corner_off);
 			past.setVisibility(View.VISIBLE);
-			Vihar_Karyakram_list pastAdapter = new Vihar_Karyakram_list(Vihar_Karyakram.this, vihar_date12, from_place12, to_place12);
+			Vihar_Karyakram_list pastAdapter = new Vihar_Karyakram_list(Vihar_Karyakram.this, past_vihar_date, past_from_place, past_to_place);
 			past.setAdapter(pastAdapter);
 			break;
 		}
@@ -168,7 +168,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 		    }   
 		}
 	
-	    class UpcomingViharKayakram extends AsyncTask<String, String, String> {
+	    class UpcomingViharKaryakram extends AsyncTask<String, String, String> {
 			
 			JSONArray menuitemArray;
 			 
@@ -388,7 +388,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 			}
 		}
 	    
-	    class PastViharKayakram extends AsyncTask<String, String, String> {
+	    class PastViharKaryakram extends AsyncTask<String, String, String> {
 	    	
 			JSONArray menuitemArray;
 			 
@@ -411,19 +411,19 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 	    				
 	    				JSONObject jsnobject = new JSONObject(jsonText);
 						menuitemArray = jsnobject.getJSONArray("DATA");
-						// vihar_date12, which gives the past list its length, is set only once
+						// past_vihar_date, which gives the past list its length, is set only once
 						// every entry is read.
 						String[] dates = new String[menuitemArray.length()];
-						from_place12 = new String[menuitemArray.length()];
-						to_place12 = new String[menuitemArray.length()];
+						past_from_place = new String[menuitemArray.length()];
+						past_to_place = new String[menuitemArray.length()];
 		    	  
 					   for(int i = 0; i < menuitemArray.length(); i++){  
 				    	  JSONObject jObject = menuitemArray.getJSONObject(i);
 				    	  dates[i] = jObject.getString("vihar_date");
-				    	  from_place12[i] = jObject.getString("from_place");
-				    	  to_place12[i] = jObject.getString("to_place");
+				    	  past_from_place[i] = jObject.getString("from_place");
+				    	  past_to_place[i] = jObject.getString("to_place");
 		    	  	}
-					   vihar_date12 = dates;
+					   past_vihar_date = dates;
 		    	   	}
 		    	   catch (NullPointerException e) {
 		 				menuitemArray = null;
@@ -442,7 +442,7 @@ public class Vihar_Karyakram extends Activity implements View.OnClickListener  {
 			    	  if (menuitemArray == null)
 			    		  Helper.showLoadError(Vihar_Karyakram.this);
 			    	  else if (past.getVisibility() == View.VISIBLE)
-			    		  past.setAdapter(new Vihar_Karyakram_list(Vihar_Karyakram.this, vihar_date12, from_place12, to_place12));
+			    		  past.setAdapter(new Vihar_Karyakram_list(Vihar_Karyakram.this, past_vihar_date, past_from_place, past_to_place));
 			    	  
 			 	     
 			}
