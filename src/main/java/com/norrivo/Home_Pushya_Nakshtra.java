@@ -82,7 +82,7 @@ public class Home_Pushya_Nakshtra extends Activity implements
 				// An empty id means the device is not yet registered with GCM. register requests
 				// an id asynchronously.
 				if(regId.equals("")) {
-					GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+					GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 				} else {
 							// A device already registered on the app server needs no further step.
 							if(GCMRegistrar.isRegisteredOnServer(this)) {
@@ -121,7 +121,7 @@ public class Home_Pushya_Nakshtra extends Activity implements
 		      new BroadcastReceiver() {
 		          @Override
 		          public void onReceive(Context context, Intent intent) {
-		              intent.getExtras().getString("message");
+		              intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 		           	// Acquires and then immediately releases a wake lock for each received
 		           	// message.
 		           	WakeLocker.acquire(getApplicationContext());
